@@ -692,8 +692,8 @@ public class M513Helper implements HandlerAction {
             return;
         }
 
-        if (mDriver.ResumeUsbList() != 0 && mDriver.mDeviceConnection == null && !mDriver.UartInit()
-                && !mDriver.SetConfig(115200, (byte) 0, (byte) 1, (byte) 0, (byte) 0)) {
+        if (mDriver.ResumeUsbList() != 0 || mDriver.mDeviceConnection == null || !mDriver.UartInit()
+                || !mDriver.SetConfig(115200, (byte) 0, (byte) 1, (byte) 0, (byte) 0)) {
             m513Callback.onFail(new IllegalAccessException("开启读卡器失败"));
             return;
         }
