@@ -77,11 +77,13 @@ public class CH34xUARTDriver {
      * @return n once the bytes are sent, -1 on error
      */
     public int WriteData(byte[] buf, int n) {
+        Socket socket = mDeviceConnection;
+        if (socket == null) return -1;
         try {
-            mDeviceConnection.getOutputStream().write(buf, 0, n);
-            mDeviceConnection.getOutputStream().flush();
+            socket.getOutputStream().write(buf, 0, n);
+            socket.getOutputStream().flush();
             return n;
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             return -1;
         }
     }
