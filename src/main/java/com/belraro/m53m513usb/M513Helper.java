@@ -698,10 +698,12 @@ public class M513Helper implements HandlerAction {
             return;
         }
 
-        // Each successful start submits a new reader loop, which runs until the connection drops.
+        // Each successful start submits a new reader loop, which runs until the connection drops;
+        // its thread ends with it.
         // Success is reported as soon as the loop is submitted, not after any reply.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new M513Runnable());
+        executorService.shutdown();
 
         m513Callback.onSucceed(new M513Data<Object>(0, "读卡器开启成功"));
     }
@@ -748,16 +750,17 @@ public class M513Helper implements HandlerAction {
 
         @Override
         public void run() {
-            // The loop ends once isDriverConnected() is false, that is after CloseDevice or
-            // unBindM513.
-            while (isDriverConnected()) {
+            // The loop ends once its driver is closed, by CloseDevice or unBindM513, which also
+            // clears mDriver.
+            CH34xUARTDriver driver = mDriver;
+            while (driver.isConnected()) {
                 // Each pass reads up to 4096 bytes, and every non-empty chunk goes to
                 // readDataOutput on its own, 150 ms later, through postDelayed. Only the
                 // READCARD_NO and READCARD_YES steps join chunks. Every other step compares a
                 // single chunk, with spaces removed, against a fixed reply, so that reply has to
                 // arrive in one read.
                 byte[] usbBytes = new byte[4096];
-                int length = mDriver.ReadData(usbBytes, 4096);
+                int length = driver.ReadData(usbBytes, 4096);
                 if (length > 0) {
                     String recd = CodingHelper.toHexString(usbBytes, length);
                     if (!TextUtils.isEmpty(recd)) {
@@ -782,7 +785,8 @@ public class M513Helper implements HandlerAction {
 
         // Replies are routed by two fields: m513ApiMode picks the request being served and
         // mInstructionsMode the step within it. Changing either while a sequence runs redirects
-        // its remaining replies.
+        // its remaining replies; after unBindM513 they are dropped.
+        if (m513ApiMode == null) return;
         switch (m513ApiMode) {
             case SINGLE_READ_ID_CARD://单次读卡
                 switch (mInstructionsMode) {
@@ -1005,7 +1009,7 @@ public class M513Helper implements HandlerAction {
                     String readIcCardUid = recv.replaceAll(" ", "");
                     if ("0202010015e1cf".equals(readIcCardUid)) {
                         sendM513FailListener(new IllegalAccessException("读取IC卡UID失败"));
-                    } else if ("00".equals(readIcCardUid.substring(8, 10))) {
+                    } else if (readIcCardUid.startsWith("00", 8)) {
                         try {
                             // Characters 12..14 give the UID length in bytes, so 0x04 returns
                             // characters 14..22. A reply too short for that throws and is reported
@@ -1031,11 +1035,15 @@ public class M513Helper implements HandlerAction {
                 break;
             case READ_IC_CARD://读取卡内容
                 String readIcCard = recv.replaceAll(" ", "");
-                if ("00".equals(readIcCard.substring(8, 10))) {
+                if (readIcCard.startsWith("00", 8)) {
                     // The status at characters 8..10 must be "00". The data returned is one byte
                     // shorter than the length at 4..6: 0x11 gives 16 bytes, returned as characters
-                    // 10..42.
-                    sendM513SucceedListener(new M513Data<>(0, "读取IC卡成功", readIcCard.substring(10, 10 + (Integer.valueOf(readIcCard.substring(4, 6), 16) - 1) * 2)));
+                    // 10..42. A reply too short for that is reported as a failure.
+                    try {
+                        sendM513SucceedListener(new M513Data<>(0, "读取IC卡成功", readIcCard.substring(10, 10 + (Integer.valueOf(readIcCard.substring(4, 6), 16) - 1) * 2)));
+                    } catch (Exception e) {
+                        sendM513FailListener(new IllegalAccessException("读取IC卡失败"));
+                    }
                 } else {
                     sendM513FailListener(new IllegalAccessException("读取IC卡失败"));
                 }
@@ -1191,7 +1199,7 @@ public class M513Helper implements HandlerAction {
                         if ("0202010015e1cf".equals(readIcCardUid)) {
 
                             mInstructionsMode = InstructionsMode.CLOSE_ANTENNA;
-                        } else if ("00".equals(readIcCardUid.substring(8, 10))) {
+                        } else if (readIcCardUid.startsWith("00", 8)) {
                             try {
                                 sendM513SucceedListener(new M513Data<>(0, "读取IC卡UID成功", readIcCardUid.substring(14, 14 + Integer.valueOf(readIcCardUid.substring(12, 14), 16) * 2)));
                                 // A successful UID read keeps this step, so the same IC card is
@@ -1213,7 +1221,7 @@ public class M513Helper implements HandlerAction {
                 // report.
                 if (mInstructionsMode == InstructionsMode.SAM) {
                     String sam = recv.replaceAll(" ", "");
-                    if ("aaaaaa96690014000090".equalsIgnoreCase(sam.substring(0, 20))) {
+                    if (sam.length() >= 22 && "aaaaaa96690014000090".equalsIgnoreCase(sam.substring(0, 20))) {
                         // Returns everything after the 20-character prefix except the last two
                         // characters. The prefix comparison ignores case.
                         sendM513SucceedListener(new M513Data<>(0, "获取读卡设备SAM号成功", sam.substring(20, sam.length() - 2)));

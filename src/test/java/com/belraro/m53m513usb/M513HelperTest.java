@@ -14,7 +14,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.belraro.m53m513usb.M513TestHost.Results;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,6 +119,19 @@ public class M513HelperTest {
     }
 
     @Test
+    public void unBindDropsAReplyStillPending() throws Exception {
+        started(ACK);
+        Results results = new Results();
+        helper.setM513DriverApi(M513ApiMode.OPEN_ANTRNNA).request(results);
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
+                && System.currentTimeMillis() < end) Thread.sleep(20);
+        helper.unBindM513();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(List.of(), results.messages);
+    }
+
+    @Test
     public void requestWithoutApiFails() throws Exception {
         helper = startApp(null, true);
         Results results = new Results();
@@ -200,17 +216,18 @@ public class M513HelperTest {
 
     @Test
     public void uidReadsReturnTheUid() throws Exception {
-        started(ACK, "02020b000001020304050607089000abcd", ACK, ACK, "0202070000080412345678abcd");
+        started(ACK, "02020b000001020304050607089000abcd", ACK, ACK, "0202070000080412345678abcd", ACK, ACK, "020207");
         assertEquals(List.of("0102030405060708"), request(M513ApiMode.READ_ID_CARD_UID, 1).data);
         assertEquals(List.of("12345678"), request(M513ApiMode.READ_IC_CARD_UID, 1).data);
+        assertEquals(List.of("读取IC卡UID失败"), request(M513ApiMode.READ_IC_CARD_UID, 1).messages);
         assertEquals(Arrays.asList(command(InstructionsMode.CLOSE_ANTENNA), command(InstructionsMode.READ_ID_CARD_UID),
                 command(InstructionsMode.CLOSE_ANTENNA), command(InstructionsMode.OPEN_ANTENNA),
-                command(InstructionsMode.READ_IC_CARD_UID)), reader.received());
+                command(InstructionsMode.READ_IC_CARD_UID)), reader.received().subList(0, 5));
     }
 
     @Test
     public void icCardIsCheckedReadAndWritten() throws Exception {
-        started(ACK, "0202110000000102030405060708090a0b0c0d0e0fabcd", ACK);
+        started(ACK, "0202110000000102030405060708090a0b0c0d0e0fabcd", ACK, "02021100", "020211000000010203");
         helper.setCheckIcCardBuilder(new IcCardBuilder().setIcCheckIcCardType("a")
                 .setIcCardSectionPosition("2").setIcCardBlockPosition("3").setIcCardPassword("ffffffffffff"));
         assertEquals(List.of("核验通过"), request(M513ApiMode.CHECK_IC_CARD, 1).data);
@@ -219,9 +236,12 @@ public class M513HelperTest {
         helper.setWriteIcCardBuilder(new IcCardBuilder().setIcCardSectionPosition("2").setIcCardBlockPosition("3")
                 .setIcCardInfo("0123456789abcdef"));
         assertEquals(List.of("写入IC卡成功"), request(M513ApiMode.WRITE_IC_CARD, 1).messages);
+        assertEquals(List.of("读取IC卡失败"), request(M513ApiMode.READ_IC_CARD, 1).messages);
+        assertEquals(List.of("读取IC卡失败"), request(M513ApiMode.READ_IC_CARD, 1).messages);
         assertEquals(Arrays.asList("02 02 0A 00 07 02 60 06 FF FF FF FF FF FF B5 07 55",
                 "02 02 03 00 08 02 00 E0 A2 55",
-                "02 02 13 00 09 02 06 01 23 45 67 89 AB CD EF 00 00 00 00 00 00 00 00 EE 60 55"), reader.received());
+                "02 02 13 00 09 02 06 01 23 45 67 89 AB CD EF 00 00 00 00 00 00 00 00 EE 60 55"),
+                reader.received().subList(0, 3));
     }
 
     @Test
@@ -254,24 +274,28 @@ public class M513HelperTest {
     @Test
     public void mixtureReadsAnIdCardThenAnIcCardUid() throws Exception {
         started(ACK, ACK, ACK, FOUND, SELECTED, cardReply(RESIDENT, null), GONE, ACK, ACK, ACK,
-                "0202070000080412345678abcd");
+                "0202070000080412345678abcd", "020207");
         Results results = request(M513ApiMode.MIXTURE_READ_CARD, 2);
         assertEquals("张三", ((IdCard) results.data.get(0)).getcIdCard().getC_Name());
         assertEquals("12345678", results.data.get(1));
         List<String> received = reader.received();
         assertEquals(command(InstructionsMode.TYPE_B), received.get(2));
         assertEquals(command(InstructionsMode.TYPE_A), received.get(9));
+        results.idleUntil(() -> reader.received().size() == 13);
+        assertEquals(command(InstructionsMode.CLOSE_ANTENNA), reader.received().get(12));
     }
 
     @Test
     public void samAntennaAndProtocolCommandsReportTheirResult() throws Exception {
-        started("aaaaaa96690014000090000102030405060708090a0b0c0d0e0f2c", ACK, ACK, ACK, ACK, ACK, ACK, ACK, GONE);
+        started("aaaaaa96690014000090000102030405060708090a0b0c0d0e0f2c", "aaaaaa966900", ACK, ACK, ACK, ACK, ACK,
+                ACK, ACK, GONE);
         assertEquals(List.of("000102030405060708090a0b0c0d0e0f"), request(M513ApiMode.SAM, 1).data);
+        assertEquals(List.of("获取读卡设备SAM号失败"), request(M513ApiMode.SAM, 1).messages);
         assertEquals(List.of("打开天线成功"), request(M513ApiMode.OPEN_ANTRNNA, 1).messages);
         assertEquals(List.of("关闭天线成功"), request(M513ApiMode.CLOSE_ANTRNNA, 1).messages);
         assertEquals(List.of("设置协议A成功"), request(M513ApiMode.TYPE_A, 1).messages);
         assertEquals(List.of("设置协议B失败"), request(M513ApiMode.TYPE_B, 1).messages);
-        assertEquals(command(InstructionsMode.TYPE_A), reader.received().get(5));
+        assertEquals(command(InstructionsMode.TYPE_A), reader.received().get(6));
     }
 
     @Test

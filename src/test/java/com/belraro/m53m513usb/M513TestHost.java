@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import m513.device.M513Reader;
 
@@ -105,12 +106,17 @@ final class M513TestHost {
 
         /** Idles the main looper until count results came, five seconds at most. */
         Results await(int count) throws InterruptedException {
+            idleUntil(() -> messages.size() >= count);
+            return this;
+        }
+
+        /** Idles the main looper until done, five seconds at most. */
+        void idleUntil(BooleanSupplier done) throws InterruptedException {
             long end = System.currentTimeMillis() + 5000;
-            while (messages.size() < count && System.currentTimeMillis() < end) {
+            while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
-            return this;
         }
     }
 }

@@ -26,8 +26,10 @@ public class CodeHelpersTest {
 
     @Test
     public void nationalityComesFromTheExactThreeLetterCode() {
-        assertEquals(Arrays.asList("中国", "加拿大", "", ""), Arrays.asList(NationalityHelper.getNationCodes("CHN"),
-                NationalityHelper.getNationCodes("CAN"), NationalityHelper.getNationCodes("chn"),
+        assertEquals(Arrays.asList("中国", "加拿大", "美国", "津巴布韦", "", ""), Arrays.asList(
+                NationalityHelper.getNationCodes("CHN"), NationalityHelper.getNationCodes("CAN"),
+                NationalityHelper.getNationCodes("USA"), NationalityHelper.getNationCodes("ZWE"),
+                NationalityHelper.getNationCodes("chn"),
                 NationalityHelper.getNationCodes("CHN ")));
     }
 }
