@@ -647,9 +647,9 @@ public class M513Helper implements HandlerAction {
     /**
      * 向M513写入数据
      */
-    private void writeDataToM513(String CmdStatus) {
+    private void writeDataToM513(String hexCommand) {
         // Callers check isDriverConnected() before the first write of a request.
-        byte[] writeBuffer = CodingHelper.toByteArray(CmdStatus);
+        byte[] writeBuffer = CodingHelper.toByteArray(hexCommand);
         mDriver.WriteData(writeBuffer, writeBuffer.length);
     }
 
@@ -981,7 +981,7 @@ public class M513Helper implements HandlerAction {
                         sendM513FailListener(new IllegalAccessException("读取证件卡UID失败"));
                     } else {
                         // Needs at least 34 characters and returns the 16 characters at 10..26.
-                        sendM513SucceedListener(new M513Data<>(0, "读取证件卡UID成功", readIdCardUid.substring(10, 26) + ""));
+                        sendM513SucceedListener(new M513Data<>(0, "读取证件卡UID成功", readIdCardUid.substring(10, 26)));
                     }
 
                 } else {
