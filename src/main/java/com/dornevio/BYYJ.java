@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 public class BYYJ
 {
-	private native  Boolean UartOpen(String string);    			   //打开串口函数。
+	private native  Boolean UartOpen(String portName);    			   //打开串口函数。
 
 	private native  Boolean UartClose();
 	
@@ -23,16 +23,16 @@ public class BYYJ
 	 * 
 	 * 使用串口函数前应该先调用该函数打开串口
 	 * 
-	 * @param string	需要打开的串口名称
+	 * @param portName	需要打开的串口名称
 	 * 
 	 * @return 打开串口函数是否成功
 	 * 
 	 * @see #BYYJ_UartRead 
 	 * @see #BYYJ_UartWrite	 
 	 */
-	public Boolean BYYJ_UartOpen(String string) 
+	public Boolean BYYJ_UartOpen(String portName) 
 	{
-		return UartOpen(string);
+		return UartOpen(portName);
 	}
 
 	/**
@@ -89,8 +89,7 @@ public class BYYJ
 		{
 	        Bitmap bitmap=BitmapFactory.decodeByteArray(bytes_bmp, 0, bytes_bmp.length);
 	        // The copy is a mutable ARGB_8888 bitmap, so callers can draw on the returned photo.
-	        Bitmap bmp = bitmap.copy(Bitmap.Config.ARGB_8888,true);
-	        return  bmp;
+	        return bitmap.copy(Bitmap.Config.ARGB_8888,true);
 		}
 		else
 		{
