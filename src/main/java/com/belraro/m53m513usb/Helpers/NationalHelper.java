@@ -2,11 +2,11 @@ package com.belraro.m53m513usb.Helpers;
 
 public class NationalHelper {
     public  static
-    String getNational(String i){
+    String getNational(String code){
         // Non-numeric, null or unmapped codes (e.g. "0", "60") end in the catch and return the
         // text "null", not a null reference.
         try {
-            switch (Integer.parseInt(i)){
+            switch (Integer.parseInt(code)){
                 case 57:
                 case 58:
                 case 59:
@@ -20,7 +20,7 @@ public class NationalHelper {
                     return NATION[58];
                 default:
                     // Codes count from 1, so "56" reads NATION[55].
-                    return NATION[Integer.parseInt(i)-1];
+                    return NATION[Integer.parseInt(code)-1];
             }
         }catch (Exception e){
             return "null";
